@@ -1,0 +1,134 @@
+package com.wellavel.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellavel.fragment.Kavi_Fragment;
+import com.wellavel.getter_setter.GT_Booking;
+import com.wellavel.kavinikalpana.R;
+
+import java.util.ArrayList;
+
+/**
+ * Backs a list of GT_Booking messages. Every row action is passed to the owning fragment with the
+ * row position.
+ */
+public class Ad_Kavi extends BaseAdapter {
+    private Context context;
+    private ArrayList<GT_Booking> lst_kavi;
+    Fragment frag;
+
+    /**
+     * frag must be a Kavi_Fragment, because each click handler casts it and would throw
+     * ClassCastException otherwise. The caller's list is stored by reference, so changes show
+     * after notifyDataSetChanged.
+     */
+    public Ad_Kavi(Context con, Fragment frag, ArrayList<GT_Booking> lst_kavi) {
+        this.frag = frag;
+        this.context = con;
+        this.lst_kavi = lst_kavi;
+    }
+
+    @Override
+    public int getCount() {
+        return lst_kavi.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return lst_kavi;
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        // Ids are plain positions, so they shift when items are added or removed.
+        return pos;
+
+    }
+
+    /**
+     * The lint warning is silenced because the row is inflated with a null root.
+     */
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final Holder holder;
+        // Child views are found only for a newly created row. Recycled rows reuse the Holder kept
+        // in the view tag.
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_kavi_message, null);
+            holder = new Holder();
+            holder.txt_message = (TextView) convertView.findViewById(R.id.txt_message);
+
+            holder.img_copy = (ImageView) convertView.findViewById(R.id.img_copy);
+            holder.img_share = (ImageView) convertView.findViewById(R.id.img_share);
+            holder.img_favorite = (ImageView) convertView.findViewById(R.id.img_favorite);
+            holder.img_whatapp = (ImageView) convertView.findViewById(R.id.img_whatsapp_share);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        // position must be below getCount, or get throws IndexOutOfBoundsException.
+        holder.txt_message.setText(lst_kavi.get(position).getK_message());
+
+        // Listeners are replaced on every bind so a recycled row acts on its current position, not
+        // the one it was built for.
+        holder.img_copy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Kavi_Fragment act = (Kavi_Fragment) frag;
+                act.onCopy(position);
+            }
+        });
+        holder.img_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Kavi_Fragment act = (Kavi_Fragment) frag;
+                act.onShare(position);
+            }
+        });
+        holder.img_whatapp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Kavi_Fragment act = (Kavi_Fragment) frag;
+                act.onwhatsapp(position);
+            }
+        });
+        holder.img_favorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Kavi_Fragment act = (Kavi_Fragment) frag;
+                act.onFavorite(position);
+
+            }
+        });
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Kavi_Fragment act = (Kavi_Fragment) frag;
+                act.onclick(position);
+            }
+        });
+
+        return convertView;
+    }
+
+    class Holder {
+        TextView txt_message;
+        ImageView img_copy, img_share, img_favorite, img_whatapp;
+
+    }
+}
