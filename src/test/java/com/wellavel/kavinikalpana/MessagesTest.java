@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellavel.adapter.MyPagerAdapter;
+import com.wellavel.getter_setter.FavoriteList;
+import com.wellavel.helper.DatabaseHandler;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -91,6 +97,43 @@ public class MessagesTest {
         return load();
     }
 
+    private void tap(View row, int id) {
+        row.findViewById(id).performClick();
+    }
+
+    /** The saved favorites as "id category message" lines. */
+    private String favorites() {
+        StringBuilder rows = new StringBuilder();
+        for (FavoriteList favorite : new DatabaseHandler(context).getAllContacts()) {
+            rows.append(favorite.getID()).append(' ').append(favorite.getM_Category()).append(' ').append(favorite.getM_Message()).append('\n');
+        }
+        return rows.toString();
+    }
+
+    private String clipboard() {
+        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The next activity started by activity must be a chooser for message and the app link. */
+    private void assertShared(Activity activity, String message) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(message + "\n\n\n " + context.getString(R.string.applink), sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** WhatsApp gets message and the app link; with nothing installed, a toast tells so. */
+    private void assertWhatsapp(Activity activity, View row, String message) {
+        tap(row, R.id.img_whatsapp_share);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(message + "\n\n\n " + context.getString(R.string.applink), sent.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(row, R.id.img_whatsapp_share);
+        assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+    }
+
     @Test
     public void eachTabLoadsItsLanguagePageByPage() {
         MainActivity activity = start();
@@ -123,5 +166,85 @@ public class MessagesTest {
         assertEquals(context.getString(R.string.internet), ShadowToast.getTextOfLatestToast());
         assertEquals(0, load());
         assertEquals(0, grid(activity, 0).getCount());
+    }
+
+    @Test
+    public void rowOpensDetailScreenWhoseFavoriteSaves() {
+        MainActivity activity = start();
+        grid(activity, 0).getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Detail_Screen.class.getName(), intent.getComponent().getClassName());
+        assertEquals("102", intent.getStringExtra("messageId"));
+        assertEquals("jokekavi", intent.getStringExtra("category"));
+
+        Detail_Screen detail = Robolectric.buildActivity(Detail_Screen.class, intent).setup().get();
+        assertEquals("કવિ જોકસ", detail.getTitle().toString());
+        assertEquals("કવિની કલમ ચાલે, ને ચશ્મા ખોવાય.", text(detail.getWindow().getDecorView(), R.id.txt_message));
+        detail.findViewById(R.id.img_favorite).performClick();
+        assertEquals("102 jokekavi કવિની કલમ ચાલે, ને ચશ્મા ખોવાય.\n", favorites());
+        assertEquals("Message added to favorite", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowCopiesSharesSendsAndSavesOnce() {
+        MainActivity activity = start();
+        View gujarati = grid(activity, 1).getChildAt(0);
+        String message = "આજે રવિવાર છે, આરામ જ આરામ.";
+        tap(gujarati, R.id.img_copy);
+        assertEquals(message, clipboard());
+        assertEquals("Message copied to clipboard", ShadowToast.getTextOfLatestToast());
+
+        tap(gujarati, R.id.img_favorite);
+        tap(gujarati, R.id.img_favorite);
+        assertEquals("201 jokegujarati " + message + "\n", favorites());
+        assertEquals("Message added to favorite", ShadowToast.getTextOfLatestToast());
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        load();
+        View hindi = grid(activity, 2).getChildAt(0);
+        tap(hindi, R.id.img_share);
+        assertShared(activity, "आज सोमवार है, फिर से काम।");
+        assertWhatsapp(activity, grid(activity, 0).getChildAt(0), "કવિ બોલ્યા: ચા વગર કવિતા નહીં!");
+    }
+
+    @Test
+    public void favoritesScreenListsActsOnAndDeletesFavorites() {
+        MainActivity activity = start();
+        tap(grid(activity, 0).getChildAt(0), R.id.img_favorite);
+        tap(grid(activity, 1).getChildAt(1), R.id.img_favorite);
+        String message = "ગુજરાતીને ઢોકળાં વગર ચાલે?";
+        shadowOf(activity).clickMenuItem(R.id.favorites);
+        FavoriteScreen screen = Robolectric.buildActivity(FavoriteScreen.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        load();
+        ListView list = screen.findViewById(R.id.lst_favorite);
+        assertEquals("#1 jokekavi", text(list.getChildAt(0), R.id.txt_category));
+        assertEquals("કવિ બોલ્યા: ચા વગર કવિતા નહીં!", text(list.getChildAt(0), R.id.message_list));
+        assertEquals("#2 jokegujarati", text(list.getChildAt(1), R.id.txt_category));
+
+        View second = list.getChildAt(1);
+        tap(second, R.id.img_copy);
+        assertEquals(message, clipboard());
+        tap(second, R.id.img_share);
+        assertShared(screen, message);
+        assertWhatsapp(screen, second, message);
+        second.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Detail_Screen.class.getName(), intent.getComponent().getClassName());
+        assertEquals(message, intent.getStringExtra("messageName"));
+        assertEquals("202", intent.getStringExtra("messageId"));
+        assertEquals("jokegujarati", intent.getStringExtra("category"));
+        assertEquals("jokegujarati", intent.getStringExtra("categoryName"));
+
+        tap(list.getChildAt(0), R.id.img_delete);
+        load();
+        assertEquals(1, list.getCount());
+        assertEquals("#1 jokegujarati", text(list.getChildAt(0), R.id.txt_category));
+        assertEquals("202 jokegujarati " + message + "\n", favorites());
+    }
+
+    @Test
+    public void favoritesScreenWithoutFavoritesIsEmpty() {
+        FavoriteScreen screen = Robolectric.setupActivity(FavoriteScreen.class);
+        assertEquals(0, ((ListView) screen.findViewById(R.id.lst_favorite)).getCount());
     }
 }
