@@ -1,7 +1,7 @@
 package com.wellavel.kavinikalpana;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,8 +36,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 
 /**
  * The tabs against stubs/MessageServer.java, started on the port of R.string.ip_address.
