@@ -43,7 +43,7 @@ public class Ad_Gujarati extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return lst_gujarati;
+        return lst_gujarati.get(position);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class Ad_Hindi extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return lst_hindi;
+        return lst_hindi.get(position);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class Ad_Kavi extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return lst_kavi;
+        return lst_kavi.get(position);
     }
 
     @Override

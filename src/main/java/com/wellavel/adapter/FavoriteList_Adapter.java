@@ -40,7 +40,7 @@ public class FavoriteList_Adapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return List_contact;
+        return List_contact.get(position);
     }
 
     @Override

@@ -50,6 +50,8 @@ public class Hindi_Fragment extends Fragment {
      * no longer triggers requests.
      */
     int offset = 0;
+    /** True while a page request is on its way, so stopping at the end again asks for no copy. */
+    boolean loading = false;
     String categoryName = "jokehindi";
 
     public static Hindi_Fragment newInstance(int position) {
@@ -89,7 +91,7 @@ public class Hindi_Fragment extends Fragment {
 
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // Load the next page once the end of the list is reached
-                    if (absListView.getLastVisiblePosition() >= count - threshold && offset != -1) {
+                    if (absListView.getLastVisiblePosition() >= count - threshold && offset != -1 && !loading) {
 
                         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
                             DownloadTask1 s1 = new DownloadTask1();
@@ -126,6 +128,7 @@ public class Hindi_Fragment extends Fragment {
     private class DownloadTask1 extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
+            loading = true;
             rel_progress.setVisibility(View.VISIBLE);
         }
 
@@ -143,7 +146,8 @@ public class Hindi_Fragment extends Fragment {
                 System.err.println(ex);
             }
             // If the request throws, the initial "UTF-8" string is returned. It is not JSON, so
-            // parsing below fails and the list, offset and empty-state views are left unchanged.
+            // parsing below fails: a toast tells so, and the list, offset and empty-state views
+            // are left unchanged.
             return charset;
 
         }
@@ -154,6 +158,7 @@ public class Hindi_Fragment extends Fragment {
          */
         protected void onPostExecute(String result) {
 
+            loading = false;
             rel_progress.setVisibility(View.GONE);
 
             // A null result skips every update, including the adapter refresh.
@@ -194,6 +199,7 @@ public class Hindi_Fragment extends Fragment {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(rel_progress.getContext(), R.string.internet, Toast.LENGTH_SHORT).show();
                 }
                 // Called even after a parse failure, so rows added before the exception are shown.
                 ResetList();

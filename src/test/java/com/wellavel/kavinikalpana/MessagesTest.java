@@ -86,12 +86,17 @@ public class MessagesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls to row position and lets the scroll come to rest; returns the requests it sent. */
-    private int scrollTo(GridView grid, int position) {
+    /**
+     * Scrolls to row position and lets the scroll come to rest stops times before any page comes;
+     * returns the requests it sent.
+     */
+    private int scrollTo(GridView grid, int position, int stops) {
         grid.setSelection(position);
         load();
         AbsListView.OnScrollListener listener = ReflectionHelpers.getField(grid, "mOnScrollListener");
-        listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int stop = 0; stop < stops; stop++) {
+            listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
         return load();
     }
 
@@ -145,14 +150,15 @@ public class MessagesTest {
         }
 
         GridView grid = grid(activity, 2);
-        assertEquals(1, scrollTo(grid, 2));
+        // A second stop at the end while the page is on its way asks for nothing more.
+        assertEquals(1, scrollTo(grid, 2, 2));
         assertEquals(5, grid.getCount());
         assertEquals("बारिश में पकौड़े सबसे अच्छे।", text(grid.getAdapter().getView(4, null, grid), R.id.txt_message));
         // Short of the end nothing is asked; the empty page past the end stops the paging.
-        assertEquals(0, scrollTo(grid, 0));
-        assertEquals(1, scrollTo(grid, 4));
+        assertEquals(0, scrollTo(grid, 0, 1));
+        assertEquals(1, scrollTo(grid, 4, 1));
         assertEquals(5, grid.getCount());
-        assertEquals(0, scrollTo(grid, 4));
+        assertEquals(0, scrollTo(grid, 4, 1));
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
     }
 
