@@ -67,12 +67,12 @@ public class Ad_Gujarati extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_kavi_message, null);
             holder = new Holder();
-            holder.txt_message = (TextView) convertView.findViewById(R.id.txt_message);
+            holder.txt_message = convertView.findViewById(R.id.txt_message);
 
-            holder.img_copy = (ImageView) convertView.findViewById(R.id.img_copy);
-            holder.img_share = (ImageView) convertView.findViewById(R.id.img_share);
-            holder.img_favorite = (ImageView) convertView.findViewById(R.id.img_favorite);
-            holder.img_whatapp = (ImageView) convertView.findViewById(R.id.img_whatsapp_share);
+            holder.img_copy = convertView.findViewById(R.id.img_copy);
+            holder.img_share = convertView.findViewById(R.id.img_share);
+            holder.img_favorite = convertView.findViewById(R.id.img_favorite);
+            holder.img_whatapp = convertView.findViewById(R.id.img_whatsapp_share);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -64,12 +64,12 @@ public class FavoriteList_Adapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_favoritelist, null);
 
             holder = new Holder();
-            holder.txt_messageList = (TextView) convertView.findViewById(R.id.message_list);
-            holder.img_copy = (android.widget.ImageView) convertView.findViewById(R.id.img_copy);
-            holder.img_share = (android.widget.ImageView) convertView.findViewById(R.id.img_share);
-            holder.img_delete = (android.widget.ImageView) convertView.findViewById(R.id.img_delete);
-            holder.txt_category = (TextView) convertView.findViewById(R.id.txt_category);
-            holder.img_whatsapp = (android.widget.ImageView) convertView.findViewById(R.id.img_whatsapp_share);
+            holder.txt_messageList = convertView.findViewById(R.id.message_list);
+            holder.img_copy = convertView.findViewById(R.id.img_copy);
+            holder.img_share = convertView.findViewById(R.id.img_share);
+            holder.img_delete = convertView.findViewById(R.id.img_delete);
+            holder.txt_category = convertView.findViewById(R.id.txt_category);
+            holder.img_whatsapp = convertView.findViewById(R.id.img_whatsapp_share);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

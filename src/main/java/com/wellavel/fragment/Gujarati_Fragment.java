@@ -113,9 +113,9 @@ public class Gujarati_Fragment extends Fragment {
     }
 
     private void IDFInder() {
-        lst_hotel_search = (GridView) view.findViewById(R.id.lst_all_review);
-        rel_progress = (ContentLoadingProgressBar) view.findViewById(R.id.progress);
-        txt_no_record = (TextView) view.findViewById(R.id.txt_no_record);
+        lst_hotel_search = view.findViewById(R.id.lst_all_review);
+        rel_progress = view.findViewById(R.id.progress);
+        txt_no_record = view.findViewById(R.id.txt_no_record);
     }
 
     public void ResetList() {
