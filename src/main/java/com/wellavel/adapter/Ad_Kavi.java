@@ -71,7 +71,7 @@ public class Ad_Kavi extends BaseAdapter {
             holder.img_copy = convertView.findViewById(R.id.img_copy);
             holder.img_share = convertView.findViewById(R.id.img_share);
             holder.img_favorite = convertView.findViewById(R.id.img_favorite);
-            holder.img_whatapp = convertView.findViewById(R.id.img_whatsapp_share);
+            holder.img_whatsapp = convertView.findViewById(R.id.img_whatsapp_share);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -97,7 +97,7 @@ public class Ad_Kavi extends BaseAdapter {
                 act.onShare(position);
             }
         });
-        holder.img_whatapp.setOnClickListener(new View.OnClickListener() {
+        holder.img_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -128,7 +128,7 @@ public class Ad_Kavi extends BaseAdapter {
 
     class Holder {
         TextView txt_message;
-        ImageView img_copy, img_share, img_favorite, img_whatapp;
+        ImageView img_copy, img_share, img_favorite, img_whatsapp;
 
     }
 }

@@ -17,8 +17,8 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
     ArrayList<Fragment> Frag = new ArrayList<>();
     private final String[] TITLES = {"કવિ જોકસ", "ગુજરાતી મોજ", "हंदी मजे"};
 
-    public MyPagerAdapter(FragmentManager fragment) {
-        super(fragment);
+    public MyPagerAdapter(FragmentManager fm) {
+        super(fm);
 
         // The order must match TITLES. getCount comes from TITLES.length, and getItem indexes Frag
         // with the same position.

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class Kavi_Fragment extends Fragment {
     private Button btn_filter;
-    private GridView lst_hotel_search;
+    private GridView grid_messages;
     private ArrayList<GT_Booking> lst_kavi = new ArrayList();
     private Context mContext;
     private String temp;
@@ -69,16 +69,16 @@ public class Kavi_Fragment extends Fragment {
         offset = 0;
         lst_kavi.clear();
         adapter = new Ad_Kavi(getActivity(), this, lst_kavi);
-        lst_hotel_search.setAdapter(adapter);
+        grid_messages.setAdapter(adapter);
 
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            DownloadTask1 s1 = new DownloadTask1();
+            DownloadTask s1 = new DownloadTask();
             s1.execute("");
         } else {
             Tools.ShowToast(getActivity(), getString(R.string.internet));
         }
 
-        lst_hotel_search.setOnScrollListener(new AbsListView.OnScrollListener() {
+        grid_messages.setOnScrollListener(new AbsListView.OnScrollListener() {
             private static final int HIDE_THRESHOLD = 20;
             private int scrolledDistance = 0;
             private boolean controlsVisible = true;
@@ -94,7 +94,7 @@ public class Kavi_Fragment extends Fragment {
                     if (absListView.getLastVisiblePosition() >= count - threshold && offset != -1 && !loading) {
 
                         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-                            DownloadTask1 s1 = new DownloadTask1();
+                            DownloadTask s1 = new DownloadTask();
                             s1.execute("");
                         } else {
                             Tools.ShowToast(getActivity(), getString(R.string.internet));
@@ -113,7 +113,7 @@ public class Kavi_Fragment extends Fragment {
     }
 
     private void IDFInder() {
-        lst_hotel_search = view.findViewById(R.id.lst_all_review);
+        grid_messages = view.findViewById(R.id.lst_all_review);
         rel_progress = view.findViewById(R.id.progress);
         txt_no_record = view.findViewById(R.id.txt_no_record);
     }
@@ -125,7 +125,7 @@ public class Kavi_Fragment extends Fragment {
     /**
      * Fetches one page of messages for this language and appends it to lst_kavi.
      */
-    private class DownloadTask1 extends AsyncTask<String, Integer, String> {
+    private class DownloadTask extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             loading = true;
@@ -190,10 +190,10 @@ public class Kavi_Fragment extends Fragment {
 
                     if (lst_kavi.size() == 0) {
                         txt_no_record.setVisibility(View.VISIBLE);
-                        lst_hotel_search.setVisibility(View.GONE);
+                        grid_messages.setVisibility(View.GONE);
                     } else {
                         txt_no_record.setVisibility(View.GONE);
-                        lst_hotel_search.setVisibility(View.VISIBLE);
+                        grid_messages.setVisibility(View.VISIBLE);
                     }
 
                 }
