@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class Hindi_Fragment extends Fragment {
     private Button btn_filter;
     private GridView grid_messages;
-    private ArrayList<GT_Booking> lst_hindi = new ArrayList();
+    private ArrayList<GT_Booking> lst_hindi = new ArrayList<>();
     private Context mContext;
     private String temp;
     View view;
@@ -72,8 +72,7 @@ public class Hindi_Fragment extends Fragment {
         grid_messages.setAdapter(adapter);
 
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            DownloadTask s1 = new DownloadTask();
-            s1.execute("");
+            new DownloadTask().execute("");
         } else {
             Tools.ShowToast(getActivity(), getString(R.string.internet));
         }
@@ -94,8 +93,7 @@ public class Hindi_Fragment extends Fragment {
                     if (absListView.getLastVisiblePosition() >= count - threshold && offset != -1 && !loading) {
 
                         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-                            DownloadTask s1 = new DownloadTask();
-                            s1.execute("");
+                            new DownloadTask().execute("");
                         } else {
                             Tools.ShowToast(getActivity(), getString(R.string.internet));
                         }
